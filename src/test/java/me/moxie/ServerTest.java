@@ -1,5 +1,7 @@
 package me.moxie;
 
+import static org.junit.Assert.assertFalse;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -9,6 +11,7 @@ import java.nio.file.Files;
 
 import org.bukkit.Console;
 import org.bukkit.entity.Player;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
@@ -35,6 +38,12 @@ public abstract class ServerTest {
 		}
 		console = new Console(tmp.getRoot(), new PrintStream(out, true));
 		moxie = (Moxie) console.enable(getClass().getClassLoader(), null);
+	}
+
+	// A handler or command that throws is printed by the server, and fails the test
+	@After
+	public void nothingFailed() {
+		assertFalse(output(), output().contains("Could not"));
 	}
 
 	public void run(String... lines) {

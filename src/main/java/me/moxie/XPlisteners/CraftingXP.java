@@ -44,7 +44,7 @@ public class CraftingXP implements Listener {
 			m.cooking.CookingXPProcess(p, m.CookingXP.get(e.getCurrentItem().getType().toString()));
 			return;
 		}
-		else if (m.CookingXP.containsKey(e.getCurrentItem().getTypeId())) {
+		else if (m.CookingXP.containsKey(String.valueOf(e.getCurrentItem().getTypeId()))) {
 			if (!p.hasPermission("moxie.cooking.skill")) {
 				return;
 			}
@@ -58,7 +58,7 @@ public class CraftingXP implements Listener {
 			}
 			
 			m.msg.sendInMoxie(p, "Added to inventory!");
-			m.cooking.CookingXPProcess(p, m.CookingXP.get(e.getCurrentItem().getTypeId()));
+			m.cooking.CookingXPProcess(p, m.CookingXP.get(String.valueOf(e.getCurrentItem().getTypeId())));
 			return;
 		}
 			

@@ -35,7 +35,7 @@ public class LevelUpEvent
 		}
 		if(m.maxlevels.get(abil).intValue() == lvl.intValue())
 		{
-			Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + p.getName() + ChatColor.AQUA + "has reached the maximum level in " + ChatColor.DARK_PURPLE + abil);
+			Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + p.getName() + ChatColor.AQUA + " has reached the maximum level in " + ChatColor.DARK_PURPLE + abil);
 		}
 		//Fireworks!
 		fireworks(p);	

@@ -31,7 +31,7 @@ public class DataLoader implements Listener {
 	}
 
 	// Skill name (as in Config.yml and the player files) -> the levels of each player
-	public Map<String, HashMap<String, HashMap<Double, Double>>> skills() {
+	private Map<String, HashMap<String, HashMap<Double, Double>>> skills() {
 		Map<String, HashMap<String, HashMap<Double, Double>>> s = new LinkedHashMap<String, HashMap<String, HashMap<Double, Double>>>();
 		s.put("Attack", m.Swords);
 		s.put("Strength", m.Strength);
@@ -78,7 +78,7 @@ public class DataLoader implements Listener {
 	}
 
 	// Level -> "Type,ID,Amount", as LevelUpEvent.reward reads them
-	public HashMap<Integer, String> loadRewards(FileConfiguration cfg, String path) {
+	private HashMap<Integer, String> loadRewards(FileConfiguration cfg, String path) {
 		HashMap<Integer, String> rewards = new HashMap<Integer, String>();
 		ConfigurationSection sec = cfg.getConfigurationSection(path);
 		if (sec == null) {
@@ -112,7 +112,7 @@ public class DataLoader implements Listener {
 	}
 
 	// Entity names, material names or ids -> xp, upper-cased as the listeners look them up
-	public void loadTable(FileConfiguration cfg, String skill, HashMap<String, Double> table) {
+	private void loadTable(FileConfiguration cfg, String skill, HashMap<String, Double> table) {
 		ConfigurationSection sec = cfg.getConfigurationSection("Skills." + skill + ".XP");
 		if (sec == null) {
 			return;

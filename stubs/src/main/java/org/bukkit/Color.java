@@ -2,17 +2,9 @@
 package org.bukkit;
 
 public final class Color {
-	public static final Color BLUE = new Color("BLUE"), ORANGE = new Color("ORANGE"), LIME = new Color("LIME"), RED = new Color("RED"),
-			WHITE = new Color("WHITE"), YELLOW = new Color("YELLOW"), SILVER = new Color("SILVER");
+	public static final Color BLUE = new Color(), ORANGE = new Color(), LIME = new Color(), RED = new Color(), WHITE = new Color(),
+			YELLOW = new Color(), SILVER = new Color();
 
-	private final String name;
-
-	private Color(String name) {
-		this.name = name;
-	}
-
-	@Override
-	public String toString() {
-		return name;
+	private Color() {
 	}
 }

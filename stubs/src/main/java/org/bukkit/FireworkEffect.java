@@ -22,11 +22,6 @@ public class FireworkEffect {
 		return new Builder();
 	}
 
-	@Override
-	public String toString() {
-		return type + " " + colors;
-	}
-
 	public static class Builder {
 		private boolean flicker, trail;
 		private final List<Color> colors = new ArrayList<Color>();

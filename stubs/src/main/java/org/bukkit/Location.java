@@ -1,12 +1,10 @@
-// Stand-in for Bukkit's Location: a place in a world.
+// Stand-in for Bukkit's Location: a place in the world.
 package org.bukkit;
 
 public class Location {
-	public final World world;
 	public final double x, y, z;
 
-	public Location(World world, double x, double y, double z) {
-		this.world = world;
+	public Location(double x, double y, double z) {
 		this.x = x;
 		this.y = y;
 		this.z = z;

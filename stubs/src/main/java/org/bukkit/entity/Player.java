@@ -107,6 +107,6 @@ public class Player extends LivingEntity implements CommandSender {
 	}
 
 	public Location getLocation() {
-		return new Location(server.world, 0, 64, 0);
+		return new Location(0, 64, 0);
 	}
 }

@@ -52,7 +52,7 @@ public class CommandsTest extends ServerTest {
 	@Test
 	public void mstatsShowsYoursAndOthersFromTheirFile() throws Exception {
 		start();
-		run("join Steve", "join Alex", "Steve hold DIAMOND_PICKAXE", "Steve break DIAMOND_ORE", "Steve /mstats", "quit Steve", "Alex /mstats Steve");
+		run("join Steve", "join Alex", "Steve hold DIAMOND_PICKAXE", "Steve break DIAMOND_ORE", "quit Steve", "Alex /mstats Steve");
 		assertTrue(player("Alex").messages.contains("You do not have permission to do this."));
 		run("op Alex", "Alex /mstats Steve");
 		assertTrue(told("Alex", "--- Steve ---"));

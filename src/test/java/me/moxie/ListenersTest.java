@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.Test;
 
 public class ListenersTest extends ServerTest {
@@ -14,10 +17,18 @@ public class ListenersTest extends ServerTest {
 		run("join Steve");
 	}
 
+	// Another plug-in that cancels every block break, as a protected area does
+	public static class Protection implements Listener {
+		@EventHandler
+		public void protect(BlockBreakEvent e) {
+			e.setCancelled(true);
+		}
+	}
+
 	@Test
 	public void attackXpForASwordKill() throws Exception {
 		startWithSteve();
-		run("Steve hold STONE_AXE", "Steve kill ZOMBIE", "Steve hold IRON_SWORD", "Steve kill COW", "Steve kill WITHER", "Steve kill FIREWORK");
+		run("Steve hold STONE_AXE", "Steve kill ZOMBIE", "Steve hold IRON_SWORD", "Steve kill COW", "Steve kill WITHER", "Steve kill FIREWORK", "join Alex", "Steve kill Alex");
 		assertTrue(told("Steve", "You just earned 3.0 xp in Attack!"));
 		assertTrue(told("Steve", "You just leveled up Attack to level 2."));
 	}
@@ -25,7 +36,7 @@ public class ListenersTest extends ServerTest {
 	@Test
 	public void strengthXpForAnAxeKill() throws Exception {
 		startWithSteve();
-		run("Steve hold IRON_SWORD", "Steve kill SKELETON", "Steve hold DIAMOND_AXE", "Steve kill SKELETON");
+		run("Steve hold IRON_SWORD", "Steve kill SKELETON", "Steve hold DIAMOND_AXE", "Steve kill SKELETON", "join Alex", "Steve kill Alex");
 		assertTrue(told("Steve", "You just leveled up Strength to level 2."));
 		assertEquals(2.0, moxie.Swords.get("Steve").keySet().iterator().next(), 0);
 	}
@@ -58,7 +69,7 @@ public class ListenersTest extends ServerTest {
 	@Test
 	public void constitutionXpForTamingAndEggs() throws Exception {
 		startWithSteve();
-		run("Steve egg CHICKEN", "Steve egg ZOMBIE", "Steve tame OCELOT", "Steve tame WOLF");
+		run("Steve egg CHICKEN", "Steve egg ZOMBIE", "Steve tame OCELOT", "Steve tame WOLF", "Steve egg CHICKEN unhatched");
 		assertTrue(told("Steve", "You just earned 2.0 xp in Constitution!"));
 		assertTrue(told("Steve", "You just earned 5.0 xp in Constitution!"));
 		assertTrue(told("Steve", "You just leveled up Constitution to level 2."));
@@ -74,6 +85,8 @@ public class ListenersTest extends ServerTest {
 		assertEquals(7.0, moxie.Crafting.get("Steve").get(1.0), 0);
 		assertEquals(2, player("Steve").messages.stream().filter(m -> m.contains("Added to inventory!")).count());
 		assertEquals(1, (int) player("Steve").getInventory().items.get(Material.GLOWSTONE));
+		run("Steve furnace COBBLESTONE 2304", "Steve craft FURNACE", "Steve craft CHEST");
+		assertTrue(output().contains("[world] 1 FURNACE dropped"));
 	}
 
 	@Test
@@ -86,7 +99,8 @@ public class ListenersTest extends ServerTest {
 	@Test
 	public void cookingXpForCraftedAndFurnaceFood() throws Exception {
 		start("BREAD: 5", "297: 5");
-		run("join Steve", "Steve craft BREAD", "Steve furnace COOKED_BEEF 2");
+		run("join Steve", "Steve furnace COBBLESTONE 2304", "Steve craft BREAD", "Steve furnace COOKED_BEEF 2");
+		assertTrue(output().contains("[world] 1 BREAD dropped"));
 		assertTrue(told("Steve", "You just earned 5.0 xp in Cooking!"));
 		assertTrue(told("Steve", "You just leveled up Cooking to level 2."));
 		assertFalse(told("Steve", "in Crafting"));
@@ -101,6 +115,9 @@ public class ListenersTest extends ServerTest {
 		assertEquals(1, player("Steve").messages.size());
 		run("perm Steve moxie.mining.skill false", "Steve break IRON_ORE");
 		assertEquals(1, player("Steve").messages.size());
+		console.server.getPluginManager().registerEvents(new Protection(), moxie);
+		run("perm Steve moxie.mining.skill true", "Steve break IRON_ORE");
+		assertEquals(1, player("Steve").messages.size());
 	}
 
 	@Test
@@ -109,6 +126,8 @@ public class ListenersTest extends ServerTest {
 		run("Steve furnace GLASS 1", "Steve furnace IRON_INGOT 3", "Steve furnace STICK 4");
 		assertTrue(told("Steve", "You just earned 2.0 xp in Smelting!"));
 		assertTrue(told("Steve", "You just leveled up Smelting to level 2."));
+		run("Steve furnace COBBLESTONE 2304", "Steve craft BOWL", "Steve furnace GLASS 1");
+		assertTrue(output().contains("[world] 1 BOWL dropped"));
 	}
 
 	@Test
@@ -123,6 +142,9 @@ public class ListenersTest extends ServerTest {
 	public void woodcuttingXpForALogWithAListedAxe() throws Exception {
 		startWithSteve();
 		run("Steve break LOG", "Steve hold IRON_PICKAXE", "Steve break LOG", "Steve hold IRON_AXE", "Steve break STONE", "Steve break LOG");
+		assertEquals(1, player("Steve").messages.size());
+		console.server.getPluginManager().registerEvents(new Protection(), moxie);
+		run("Steve break LOG");
 		assertEquals(1, player("Steve").messages.size());
 		assertTrue(told("Steve", "You just earned 4.0 xp in Woodcutting!"));
 	}

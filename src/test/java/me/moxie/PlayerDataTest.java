@@ -61,11 +61,15 @@ public class PlayerDataTest extends ServerTest {
 	@Test
 	public void aPlayerKilledByAPlayerCountsADeathAndAKill() throws Exception {
 		start();
-		run("join Steve", "join Alex", "Steve kill Alex", "Steve /minfo", "Alex /mox info");
+		run("join Steve", "join Alex", "Steve kill Alex", "Alex kill Steve", "Alex kill Steve", "Steve /minfo", "Alex /mox info");
 		assertTrue(told("Steve", "Total Kills (Player): 1"));
+		assertTrue(told("Steve", "Kill:Death Ratio: 0.5"));
 		assertTrue(told("Alex", "Total Deaths (Player): 1"));
+		assertTrue(told("Alex", "Kill:Death Ratio: 2.0"));
+		player("Steve").messages.clear();
 		run("quit Alex", "op Steve", "Steve /minfo Alex");
 		assertTrue(told("Steve", "Total Deaths (Player): 1"));
+		assertTrue(told("Steve", "Kill:Death Ratio: 2.0"));
 		assertEquals(1, data("Alex").getInt("Deaths"));
 	}
 }

@@ -37,6 +37,9 @@ public class ArcheryXP implements Listener {
 			}
 			
 			String entityName = e.getEntityType().getName();
+			if (entityName == null) {
+				return;
+			}
 			entityName = entityName.toUpperCase();
 			
 			Double xpPerKill = 0.0;

@@ -59,11 +59,11 @@ public class ConstitutionXP implements Listener {
 		
 		Player p = e.getPlayer();
 		
-		if (!p.hasPermission("moxie.constitution.skill")) {
+		if (!p.hasPermission("moxie.constitution.skill") || !e.isHatching()) {
 			return;
 		}
 		
-		Boolean check = isPassiveorAggressive(e.getHatchingType().getName());
+		Boolean check = isPassiveorAggressive(e.getHatchingType().name());
 		
 		if (check) {
 			ConstitutionXPProcess(p, m.ConstitutionXP.get("AGGRESSIVE"));

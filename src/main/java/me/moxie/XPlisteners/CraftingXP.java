@@ -35,7 +35,9 @@ public class CraftingXP implements Listener {
 				m.msg.shiftClickError(p);
 			}
 			if (p.getItemOnCursor().getType() != Material.AIR) {
-				p.getInventory().addItem(p.getItemOnCursor());
+				for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
+				}
 				ItemStack air = new ItemStack(Material.AIR);
 				p.setItemOnCursor(air);
 			}
@@ -52,7 +54,9 @@ public class CraftingXP implements Listener {
 				m.msg.shiftClickError(p);
 			}
 			if (p.getItemOnCursor().getType() != Material.AIR) {
-				p.getInventory().addItem(p.getItemOnCursor());
+				for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
+				}
 				ItemStack air = new ItemStack(Material.AIR);
 				p.setItemOnCursor(air);
 			}
@@ -75,7 +79,9 @@ public class CraftingXP implements Listener {
 
 		if (m.CraftingXP.containsKey(materialName.toUpperCase())) {
 			if (p.getItemOnCursor().getType() != Material.AIR) {
-				p.getInventory().addItem(p.getItemOnCursor());
+				for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
+				}
 				ItemStack air = new ItemStack(Material.AIR);
 				p.setItemOnCursor(air);
 			}
@@ -84,7 +90,9 @@ public class CraftingXP implements Listener {
 
 		} else if (m.CraftingXP.containsKey(typeIdText)) {
 			if (p.getItemOnCursor().getType() != Material.AIR) {
-				p.getInventory().addItem(p.getItemOnCursor());
+				for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
+				}
 				ItemStack air = new ItemStack(Material.AIR);
 				p.setItemOnCursor(air);
 			}

@@ -35,6 +35,9 @@ public class DefenceXP implements Listener {
 				}
 				
 				String entityName = e.getEntityType().getName();
+				if (entityName == null) {
+					return;
+				}
 				entityName = entityName.toUpperCase();
 				
 				Double xpPerKill = 0.0;
@@ -50,7 +53,7 @@ public class DefenceXP implements Listener {
 		}
 	}
 	
-	@EventHandler(priority = EventPriority.HIGHEST)
+	@EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
 	public void EntityHit(EntityDamageByEntityEvent e) {
 			
 		if (e.getEntity() instanceof Player) {

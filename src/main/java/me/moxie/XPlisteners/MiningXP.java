@@ -18,7 +18,7 @@ public class MiningXP implements Listener{
 		m = instance;
 	}
 
-	@EventHandler(priority=EventPriority.LOWEST)
+	@EventHandler(priority=EventPriority.MONITOR, ignoreCancelled=true)
 	public void PlayerMining(BlockBreakEvent e) {
 		Player p = e.getPlayer();
 

@@ -36,7 +36,9 @@ public class SmeltingXP implements Listener {
 			} else {
 				Double xpPerItem = m.CookingXP.get(itemName.toUpperCase());
 				if (e.getPlayer().getItemOnCursor().getType()!= Material.AIR) {
-					p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+					for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {
+						p.getWorld().dropItemNaturally(p.getLocation(), left);
+					}
 					ItemStack airStack = new ItemStack(Material.AIR);
 					p.setItemOnCursor(airStack);
 				}
@@ -52,7 +54,9 @@ public class SmeltingXP implements Listener {
 			} else {
 				Double xpPerItem = m.CookingXP.get(itemIdString);
 				if (e.getPlayer().getItemOnCursor().getType()!= Material.AIR) {
-					p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+					for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {
+						p.getWorld().dropItemNaturally(p.getLocation(), left);
+					}
 					ItemStack airStack = new ItemStack(Material.AIR);
 					p.setItemOnCursor(airStack);				
 				}
@@ -72,7 +76,9 @@ public class SmeltingXP implements Listener {
 			} else {
 				Double xpPerItem = m.SmeltingXP.get(itemName.toUpperCase());
 				if (e.getPlayer().getItemOnCursor().getType()!= Material.AIR) {
-					p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+					for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {
+						p.getWorld().dropItemNaturally(p.getLocation(), left);
+					}
 					ItemStack airStack = new ItemStack(Material.AIR);
 					p.setItemOnCursor(airStack);
 				}
@@ -86,7 +92,9 @@ public class SmeltingXP implements Listener {
 			} else {
 				Double xpPerItem = m.SmeltingXP.get(itemIdString);
 				if (e.getPlayer().getItemOnCursor().getType()!= Material.AIR) {
-					p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+					for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {
+						p.getWorld().dropItemNaturally(p.getLocation(), left);
+					}
 					ItemStack airStack = new ItemStack(Material.AIR);
 					p.setItemOnCursor(airStack);
 				}

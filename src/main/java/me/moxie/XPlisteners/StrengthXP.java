@@ -27,6 +27,7 @@ public class StrengthXP implements Listener {
 			if (p.getItemInHand().getTypeId() == 258 || p.getItemInHand().getTypeId() == 271 || p.getItemInHand().getTypeId() == 275|| p.getItemInHand().getTypeId() == 279|| p.getItemInHand().getTypeId() == 286) {
 				if (!p.hasPermission("moxie.strength.skill")) return;
 				String entityName = e.getEntityType().getName();
+				if (entityName == null) return;
 				entityName = entityName.toUpperCase();
 				Double xpValue =0.0;
 

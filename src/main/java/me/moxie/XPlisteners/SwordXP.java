@@ -27,6 +27,7 @@ public class SwordXP implements Listener {
 			if (p.getItemInHand().getTypeId() == 276 || p.getItemInHand().getTypeId() == 283 || p.getItemInHand().getTypeId() == 272|| p.getItemInHand().getTypeId() == 268|| p.getItemInHand().getTypeId() == 267) {
 				if (!p.hasPermission("moxie.attack.skill")) return;
 				String entityName = e.getEntityType().getName();
+				if (entityName == null) return;
 				if (entityName.equalsIgnoreCase("WitherBoss")) entityName = "Wither";			//hard wither name fixing
 				entityName = entityName.toUpperCase();
 				Double xpValue = 0.0;

@@ -20,7 +20,7 @@ public class WoodcuttingXP implements Listener{
 		m = instance;
 	}
 	
-	@EventHandler(priority=EventPriority.LOWEST)
+	@EventHandler(priority=EventPriority.MONITOR, ignoreCancelled=true)
 	public void Woodcutting(BlockBreakEvent e) {
 		Player p = e.getPlayer();
 		if (!p.hasPermission("moxie.woodcutting.skill")) return;

@@ -221,7 +221,7 @@ public class LevelUpEvent
           {	
           	if(!m.EconomyEnabled)
           	{
-			return;
+			continue;
           	}
           
               Moxie.economy.depositPlayer(p.getName(), amount);

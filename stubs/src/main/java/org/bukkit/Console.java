@@ -132,7 +132,7 @@ public class Console implements CommandSender {
 		} else if (a[1].equals("tame")) {
 			call(new EntityTameEvent(a[2].equals("WOLF") ? new Wolf() : new Ocelot(), p));
 		} else if (a[1].equals("egg")) {
-			call(new PlayerEggThrowEvent(p, EntityType.valueOf(a[2])));
+			call(new PlayerEggThrowEvent(p, a.length < 4, EntityType.valueOf(a[2])));
 		} else if (a[1].equals("craft")) {
 			ItemStack item = new ItemStack(Material.valueOf(a[2]));
 			call(new CraftItemEvent(p, item, a.length > 3));

@@ -1,9 +1,11 @@
-// Stand-in for Bukkit's World: spawning an entity prints it as "[world] ...".
+// Stand-in for Bukkit's World: spawning an entity or dropping an item prints it as "[world] ...".
 package org.bukkit;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Firework;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
 	private final Server server;
@@ -15,5 +17,10 @@ public class World {
 	public Entity spawnEntity(Location loc, EntityType type) {
 		server.print("[world] " + type + " spawned at " + loc);
 		return type == EntityType.FIREWORK ? new Firework() : new Entity(type);
+	}
+
+	public Item dropItemNaturally(Location loc, ItemStack item) {
+		server.print("[world] " + item + " dropped at " + loc);
+		return new Item();
 	}
 }

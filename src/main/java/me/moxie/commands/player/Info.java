@@ -60,9 +60,9 @@ public class Info implements CommandExecutor {
 			    Integer Seconds = (int) (Milliseconds % (60*60*1000) % (60 * 1000) / 1000); // calculate seconds
 			    
 			    // find kills and deaths.
-			    Integer KD = 0;
+			    Double KD = 0.0;
 			    if(m.deaths.get(p.getName()) != 0) { // if deaths isn't 0, assign KD.
-			    	KD = m.kills.get(p.getName()) / m.deaths.get(p.getName());
+			    	KD = (double) m.kills.get(p.getName()) / m.deaths.get(p.getName());
 			    }
 			    
 				// display to player.
@@ -111,9 +111,9 @@ public class Info implements CommandExecutor {
 			    Integer Seconds = (int) (Milliseconds % (60*60*1000) % (60 * 1000) / 1000); // calculate seconds
 			    
 			    // calculate k/d.
-			    Integer KD = 0;
+			    Double KD = 0.0;
 			    if(cf.getInt("Deaths") != 0) { // if deaths isn't 0, assign KD.
-			    	KD = cf.getInt("Kills") / cf.getInt("Deaths");
+			    	KD = (double) cf.getInt("Kills") / cf.getInt("Deaths");
 			    }
 			    
 			    // display to player.

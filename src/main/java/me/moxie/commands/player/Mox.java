@@ -127,9 +127,9 @@ public class Mox implements CommandExecutor {
 		Integer Seconds = (int) (Milliseconds % (60*60*1000) % (60 * 1000) / 1000);
 		
 		// get their kill death ratio
-		Integer KD = 0;
+		Double KD = 0.0;
 		if(m.deaths.get(p.getName()) != 0) {
-			KD = m.kills.get(p.getName()) / m.deaths.get(p.getName());
+			KD = (double) m.kills.get(p.getName()) / m.deaths.get(p.getName());
 		}
 		
 		// displaying the person's file

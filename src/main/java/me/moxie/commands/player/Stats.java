@@ -154,7 +154,7 @@ public class Stats implements CommandExecutor {
 					}
 				
 					file = new File(m.getDataFolder(), "Data/" + args[0] + ".yml");
-					if (!isWithin(new File(m.getDataFolder(), "Data"), file)) {
+					if (!file.exists() || !isWithin(new File(m.getDataFolder(), "Data"), file)) {
 						p.sendMessage(ChatColor.RED + "Player not found!");
 						return true;
 					}

@@ -1,11 +1,11 @@
-// Stand-in for Bukkit's EntityType: entity types with Minecraft's entity names.
+// Stand-in for Bukkit's EntityType: entity types with Minecraft's entity names (none for a player, as on Bukkit).
 package org.bukkit.entity;
 
 public enum EntityType {
 	ZOMBIE("Zombie"), SKELETON("Skeleton"), CREEPER("Creeper"), SPIDER("Spider"), CAVE_SPIDER("CaveSpider"), ENDERMAN("Enderman"),
 	SLIME("Slime"), BLAZE("Blaze"), GHAST("Ghast"), PIG_ZOMBIE("PigZombie"), WITCH("Witch"), WITHER("WitherBoss"), ENDER_DRAGON("EnderDragon"),
 	CHICKEN("Chicken"), COW("Cow"), PIG("Pig"), SHEEP("Sheep"), WOLF("Wolf"), OCELOT("Ozelot"), FIREWORK("FireworksRocketEntity"),
-	PLAYER("Player");
+	DROPPED_ITEM("Item"), PLAYER(null);
 
 	private final String name;
 

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's EventHandler: marks a listener method and its priority.
+// Stand-in for Bukkit's EventHandler: marks a listener method, its priority and whether it skips cancelled events.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;
@@ -10,4 +10,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface EventHandler {
 	EventPriority priority() default EventPriority.NORMAL;
+
+	boolean ignoreCancelled() default false;
 }

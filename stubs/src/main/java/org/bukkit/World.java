@@ -4,7 +4,6 @@ package org.bukkit;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Firework;
-import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 
 public class World {
@@ -19,8 +18,7 @@ public class World {
 		return type == EntityType.FIREWORK ? new Firework() : new Entity(type);
 	}
 
-	public Item dropItemNaturally(Location loc, ItemStack item) {
+	public void dropItemNaturally(Location loc, ItemStack item) {
 		server.print("[world] " + item + " dropped at " + loc);
-		return new Item();
 	}
 }

@@ -5,7 +5,7 @@ public enum EntityType {
 	ZOMBIE("Zombie"), SKELETON("Skeleton"), CREEPER("Creeper"), SPIDER("Spider"), CAVE_SPIDER("CaveSpider"), ENDERMAN("Enderman"),
 	SLIME("Slime"), BLAZE("Blaze"), GHAST("Ghast"), PIG_ZOMBIE("PigZombie"), WITCH("Witch"), WITHER("WitherBoss"), ENDER_DRAGON("EnderDragon"),
 	CHICKEN("Chicken"), COW("Cow"), PIG("Pig"), SHEEP("Sheep"), WOLF("Wolf"), OCELOT("Ozelot"), FIREWORK("FireworksRocketEntity"),
-	DROPPED_ITEM("Item"), PLAYER(null);
+	PLAYER(null);
 
 	private final String name;
 

@@ -54,7 +54,7 @@ public class Agility implements CommandExecutor {
 		p.sendMessage("");
 		p.sendMessage(ChatColor.AQUA + "" + ChatColor.ITALIC + "Type (Item): (XP Rewarded)");
 		String arg = "";
-		if (m.AgilityXPType.toLowerCase().equalsIgnoreCase("falldistance")) {
+		if (m.AgilityXPType.equalsIgnoreCase("falldistance")) {
 			arg = "per block fallen";
 		} else {
 			arg = "per damage taken";
@@ -64,8 +64,7 @@ public class Agility implements CommandExecutor {
 
 	public void Baseline(CommandSender sender){
 		Player p = (Player) sender;
-		HashMap<Double, Double> xpMap = new HashMap<Double, Double>();
-		xpMap = m.pc.returnAgilityXP(p.getName());
+		HashMap<Double, Double> xpMap = m.pc.returnAgilityXP(p.getName());
 		Double Lvl = 0.0;
 		Double xp = 0.0;
 		for (Map.Entry<Double, Double> entry : xpMap.entrySet()){

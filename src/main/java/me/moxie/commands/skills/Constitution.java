@@ -60,8 +60,7 @@ public class Constitution implements CommandExecutor {
 	
 	public void Baseline(CommandSender sender){
 		Player p = (Player) sender;
-		HashMap<Double, Double> xpMap = new HashMap<Double, Double>();
-		xpMap = m.pc.returnConstitutionXP(p.getName());
+		HashMap<Double, Double> xpMap = m.pc.returnConstitutionXP(p.getName());
 		Double Lvl = 0.0;
 		Double xp = 0.0;
 		for (Map.Entry<Double, Double> entry : xpMap.entrySet()){

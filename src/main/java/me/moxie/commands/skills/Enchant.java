@@ -63,27 +63,26 @@ public class Enchant implements CommandExecutor{
 	public void Baseline(CommandSender sender){
 		Player player = (Player) sender;
 		
-		HashMap<Double, Double> levels = new HashMap<Double, Double>();
-		levels = m.pc.returnEnchantingXP(player.getName());
+		HashMap<Double, Double> levels = m.pc.returnEnchantingXP(player.getName());
 		
 		Double Lvl = 0.0;
 		Double xp = 0.0;
 		
-		for (Map.Entry<Double, Double> m : levels.entrySet()){
-			Lvl = m.getKey();
-			xp = m.getValue();
+		for (Map.Entry<Double, Double> entry : levels.entrySet()){
+			Lvl = entry.getKey();
+			xp = entry.getValue();
 		}
-		Double m = ((Lvl*Lvl*this.m.multipliers.get("Enchanting"))-xp);
+		Double nextLevel = (Lvl*Lvl*m.multipliers.get("Enchanting"))-xp;
 		player.sendMessage("");
 		player.sendMessage(ChatColor.AQUA+"--- "+ChatColor.RED+"Enchanting" + ChatColor.AQUA+" ---");
 		player.sendMessage("");
-		player.sendMessage(ChatColor.AQUA+this.m.descriptions.get("Enchanting"));
+		player.sendMessage(ChatColor.AQUA+m.descriptions.get("Enchanting"));
 		player.sendMessage("");
 		player.sendMessage(ChatColor.RED+"--- --- --- --- ---");
 		player.sendMessage("");
 		player.sendMessage(ChatColor.AQUA+"Current Level: "+ChatColor.DARK_AQUA+Lvl);
 		player.sendMessage(ChatColor.AQUA+"Current Experience: "+ChatColor.DARK_AQUA + xp);
-		player.sendMessage(ChatColor.AQUA+"Next Level In: "+ChatColor.DARK_AQUA+m+" XP");
+		player.sendMessage(ChatColor.AQUA+"Next Level In: "+ChatColor.DARK_AQUA+nextLevel+" XP");
 		return;
 	}
 

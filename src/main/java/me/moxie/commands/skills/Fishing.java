@@ -56,8 +56,8 @@ public class Fishing implements CommandExecutor{
 		player.sendMessage(ChatColor.DARK_AQUA+""+ChatColor.ITALIC +name + ":");
 		player.sendMessage("");
 		player.sendMessage(ChatColor.AQUA+""+ChatColor.ITALIC+"Type (Item): (XP Rewarded)");
-		for (Map.Entry<String, Double> m : this.m.FishingXP.entrySet()) {
-		   player.sendMessage(ChatColor.AQUA + m.getKey().toLowerCase() + ": " + ChatColor.DARK_AQUA + (m.getValue()));
+		for (Map.Entry<String, Double> entry : m.FishingXP.entrySet()) {
+		   player.sendMessage(ChatColor.AQUA + entry.getKey().toLowerCase() + ": " + ChatColor.DARK_AQUA + entry.getValue());
 		}
 		return;
 	}
@@ -65,27 +65,26 @@ public class Fishing implements CommandExecutor{
 	public void Baseline(CommandSender sender){
 		Player player = (Player) sender;
 		
-		HashMap<Double, Double> levels = new HashMap<Double, Double>();
-		levels = m.pc.returnFishingXP(player.getName());
+		HashMap<Double, Double> levels = m.pc.returnFishingXP(player.getName());
 		
 		Double Lvl = 0.0;
 		Double xp = 0.0;
 		
-		for (Map.Entry<Double, Double> m : levels.entrySet()){
-			Lvl = m.getKey();
-			xp = m.getValue();
+		for (Map.Entry<Double, Double> entry : levels.entrySet()){
+			Lvl = entry.getKey();
+			xp = entry.getValue();
 		}
-		Double m = ((Lvl*Lvl*this.m.multipliers.get("Fishing"))-xp);
+		Double nextLevel = (Lvl*Lvl*m.multipliers.get("Fishing"))-xp;
 		player.sendMessage("");
 		player.sendMessage(ChatColor.AQUA+"--- "+ChatColor.RED+"Fishing" + ChatColor.AQUA+" ---");
 		player.sendMessage("");
-		player.sendMessage(ChatColor.AQUA+this.m.descriptions.get("Fishing"));
+		player.sendMessage(ChatColor.AQUA+m.descriptions.get("Fishing"));
 		player.sendMessage("");
 		player.sendMessage(ChatColor.RED+"--- --- --- --- ---");
 		player.sendMessage("");
 		player.sendMessage(ChatColor.AQUA+"Current Level: "+ChatColor.DARK_AQUA+Lvl);
 		player.sendMessage(ChatColor.AQUA+"Current Experience: "+ChatColor.DARK_AQUA + xp);
-		player.sendMessage(ChatColor.AQUA+"Next Level In: "+ChatColor.DARK_AQUA+m+" XP");
+		player.sendMessage(ChatColor.AQUA+"Next Level In: "+ChatColor.DARK_AQUA+nextLevel+" XP");
 		return;
 	}
 

@@ -77,8 +77,7 @@ public class Strength implements CommandExecutor
   public void Baseline(CommandSender sender)
   {
     Player p = (Player)sender;
-    HashMap<Double, Double> t = new HashMap<Double, Double>();
-    t = m.pc.returnStrengthXP(p.getName());
+    HashMap<Double, Double> t = m.pc.returnStrengthXP(p.getName());
     Double Lvl = 0.0;
     Double xp = 0.0;
     for(Map.Entry<Double, Double> s : t.entrySet())
@@ -86,17 +85,17 @@ public class Strength implements CommandExecutor
       Lvl = s.getKey();
       xp = s.getValue();
     }
-    Double m = (Lvl * Lvl) * this.m.multipliers.get("Strength") - xp;
+    Double nextLevel = (Lvl * Lvl) * m.multipliers.get("Strength") - xp;
     
     p.sendMessage("");
     p.sendMessage(ChatColor.AQUA + "--- " + ChatColor.RED + "Strength" + ChatColor.AQUA + " ---");
     p.sendMessage("");
-    p.sendMessage(ChatColor.AQUA + this.m.descriptions.get("Strength"));
+    p.sendMessage(ChatColor.AQUA + m.descriptions.get("Strength"));
     p.sendMessage("");
     p.sendMessage(ChatColor.RED + "--- --- --- --- ---");
     p.sendMessage("");
     p.sendMessage(ChatColor.AQUA + "Current Level: " + ChatColor.DARK_AQUA + Lvl);
     p.sendMessage(ChatColor.AQUA + "Current Experience: " + ChatColor.DARK_AQUA + xp);
-    p.sendMessage(ChatColor.AQUA + "Next Level In: " + ChatColor.DARK_AQUA + m + " XP");
+    p.sendMessage(ChatColor.AQUA + "Next Level In: " + ChatColor.DARK_AQUA + nextLevel + " XP");
   }
 }

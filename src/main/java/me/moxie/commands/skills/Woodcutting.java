@@ -77,8 +77,7 @@ public class Woodcutting implements CommandExecutor
   public void Baseline(CommandSender sender)
   {
     Player p = (Player)sender;
-    HashMap<Double, Double> t = new HashMap<Double, Double>();
-    t = m.pc.returnWoodcuttingXP(p.getName());
+    HashMap<Double, Double> t = m.pc.returnWoodcuttingXP(p.getName());
     Double Lvl = 0.0;
     Double xp = 0.0;
     for(Map.Entry<Double, Double> s : t.entrySet())
@@ -86,17 +85,17 @@ public class Woodcutting implements CommandExecutor
       Lvl = s.getKey();
       xp = s.getValue();
     }
-    Double m = (Lvl * Lvl) * this.m.multipliers.get("Woodcutting") - xp;
+    Double nextLevel = (Lvl * Lvl) * m.multipliers.get("Woodcutting") - xp;
     
     p.sendMessage("");
     p.sendMessage(ChatColor.AQUA + "--- " + ChatColor.RED + "Woodcutting" + ChatColor.AQUA + " ---");
     p.sendMessage("");
-    p.sendMessage(ChatColor.AQUA + this.m.descriptions.get("Woodcutting"));
+    p.sendMessage(ChatColor.AQUA + m.descriptions.get("Woodcutting"));
     p.sendMessage("");
     p.sendMessage(ChatColor.RED + "--- --- --- --- ---");
     p.sendMessage("");
     p.sendMessage(ChatColor.AQUA + "Current Level: " + ChatColor.DARK_AQUA + Lvl);
     p.sendMessage(ChatColor.AQUA + "Current Experience: " + ChatColor.DARK_AQUA + xp);
-    p.sendMessage(ChatColor.AQUA + "Next Level In: " + ChatColor.DARK_AQUA + m + " XP");
+    p.sendMessage(ChatColor.AQUA + "Next Level In: " + ChatColor.DARK_AQUA + nextLevel + " XP");
   }
 }

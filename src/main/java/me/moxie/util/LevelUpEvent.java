@@ -76,13 +76,13 @@ public class LevelUpEvent
     Firework fw4 = (Firework) p.getWorld().spawnEntity(p.getLocation(), EntityType.FIREWORK);
     FireworkMeta meta4 = fw4.getFireworkMeta();
     Firework fw5 = (Firework) p.getWorld().spawnEntity(p.getLocation(), EntityType.FIREWORK);
-    FireworkMeta meta5 = fw1.getFireworkMeta();
+    FireworkMeta meta5 = fw5.getFireworkMeta();
     Firework fw6 = (Firework) p.getWorld().spawnEntity(p.getLocation(), EntityType.FIREWORK);
-    FireworkMeta meta6 = fw2.getFireworkMeta();
+    FireworkMeta meta6 = fw6.getFireworkMeta();
     Firework fw7 = (Firework) p.getWorld().spawnEntity(p.getLocation(), EntityType.FIREWORK);
-    FireworkMeta meta7 = fw3.getFireworkMeta();
+    FireworkMeta meta7 = fw7.getFireworkMeta();
     Firework fw8 = (Firework) p.getWorld().spawnEntity(p.getLocation(), EntityType.FIREWORK);
-    FireworkMeta meta8 = fw4.getFireworkMeta();
+    FireworkMeta meta8 = fw8.getFireworkMeta();
      
     //Add the effects to the metas
     meta1.addEffect(f1);
@@ -143,17 +143,17 @@ public class LevelUpEvent
           if(type.equalsIgnoreCase("item"))
           {
 		
-	    Material m = null;
+	    Material material = null;
 	    try
 	    {
-		  m = Material.getMaterial(Integer.parseInt(ID));
+		  material = Material.getMaterial(Integer.parseInt(ID));
 	    }
 	    catch(Exception e)
 	    {
-		  m = Material.matchMaterial(ID);
+		  material = Material.matchMaterial(ID);
 	    }
-		  p.getInventory().addItem(new ItemStack(m,amount));
-		  p.sendMessage(ChatColor.GOLD + "You received a reward: " + ChatColor.GREEN + amount + " " + m.toString());
+		  p.getInventory().addItem(new ItemStack(material, amount));
+		  p.sendMessage(ChatColor.GOLD + "You received a reward: " + ChatColor.GREEN + amount + " " + material.toString());
           }
 		
           else if(type.equalsIgnoreCase("xp"))
@@ -198,17 +198,17 @@ public class LevelUpEvent
      
           if(type.equalsIgnoreCase("item"))
           {
-	      Material m = null;
+	      Material material = null;
 	      try
 	      {
-		    m = Material.getMaterial(Integer.parseInt(ID));
+		    material = Material.getMaterial(Integer.parseInt(ID));
 	      }
 	      catch(Exception e)
 	      {
-		    m = Material.matchMaterial(ID);
+		    material = Material.matchMaterial(ID);
 	      }
-              p.getInventory().addItem(new ItemStack(m, amount));
-              p.sendMessage(ChatColor.GOLD + "You received a reward: " + ChatColor.GREEN + amount + " " + m.toString());
+              p.getInventory().addItem(new ItemStack(material, amount));
+              p.sendMessage(ChatColor.GOLD + "You received a reward: " + ChatColor.GREEN + amount + " " + material.toString());
           }
      
           else if(type.equalsIgnoreCase("xp"))

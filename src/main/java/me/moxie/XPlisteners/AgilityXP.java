@@ -36,10 +36,9 @@ public class AgilityXP implements Listener {
 			} else if (!p.hasPermission("moxie.agility.skill")) {
 				return;
 			} else if (m.AgilityXPType.equalsIgnoreCase("FallDistance")) {
-				Float fallDistance = p.getFallDistance();
-				Double distance = (double) fallDistance;
+				Double distance = (double) p.getFallDistance();
 				// Round to one decimal place
-				distance = (double) (Math.round(distance * 10) / 10.0);
+				distance = Math.round(distance * 10) / 10.0;
 				AgilityXPProcess(p, m.AgilityXPPerUnit * distance);
 			} else {
 				Integer damage = e.getDamage();

@@ -63,9 +63,9 @@ public class ConstitutionXP implements Listener {
 			return;
 		}
 		
-		Boolean check = isPassiveorAggressive(e.getHatchingType().name());
+		Boolean aggressive = isAggressive(e.getHatchingType().name());
 		
-		if (check) {
+		if (aggressive) {
 			ConstitutionXPProcess(p, m.ConstitutionXP.get("AGGRESSIVE"));
 		}
 		else {
@@ -74,7 +74,7 @@ public class ConstitutionXP implements Listener {
 	}
 	
 	// Returns true for aggressive mobs, false for passive ones
-	public Boolean isPassiveorAggressive(String s) {
+	public Boolean isAggressive(String s) {
 		if (s.equalsIgnoreCase("CHICKEN")
 				|| s.equalsIgnoreCase("COW")
 				|| s.equalsIgnoreCase("IRON_GOLEM")

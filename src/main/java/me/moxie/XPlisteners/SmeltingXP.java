@@ -67,9 +67,6 @@ public class SmeltingXP implements Listener {
 		}
 
 		//smelting stuff
-		itemName = e.getItemType().toString();
-		itemId =  e.getItemType().getId();
-		itemIdString = itemId.toString();
 		if (m.SmeltingXP.containsKey(itemName.toUpperCase())) {
 			if (!p.hasPermission("moxie.smelting.skill") && !p.isOp()) {
 				return;

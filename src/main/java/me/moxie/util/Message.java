@@ -33,7 +33,7 @@ public class Message
 	    sendInRed(p, "Shift clicking does not gain much XP in this skill!");
     }
     
-    public void shiftClickError2(Player p)
+    public void shiftClickNoXPError(Player p)
     {
     	   sendInRed(p, "Shift clicking does not gain any XP for this skill!");
     }

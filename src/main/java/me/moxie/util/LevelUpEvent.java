@@ -134,8 +134,7 @@ public class LevelUpEvent
         {
           check = true;
           s = t.get(i);
-          String[] x;
-          x = s.split(",");
+          String[] x = s.split(",");
           String type = x[0];
           String ID = x[1];
           Integer amount = Integer.parseInt(x[2]);
@@ -190,8 +189,7 @@ public class LevelUpEvent
         {
           check = true;
           s = t.get(i);
-          String[] x;
-          x = s.split(",");
+          String[] x = s.split(",");
           String type = x[0];
           String ID = x[1];
           Integer amount = Integer.parseInt(x[2]);
